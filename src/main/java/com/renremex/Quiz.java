@@ -642,6 +642,16 @@ public class Quiz  extends AppCompatActivity {
         return;
 
     }
+    @Override
+    protected void onDestroy() {
+        // Rotation or the system can destroy this screen without onBackPressed, so the player is
+        // released here too.
+        if(mp != null) {
+            mp.release();
+            mp = null;
+        }
+        super.onDestroy();
+    }
   /**
    * The stored text is "count-ddMMyyyy". The count is returned only when the stamp is today's
    * date; otherwise the result is "0".

@@ -110,6 +110,16 @@ public class choosegroup extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The screen finishes right after a tap starts the click, so its player is released here.
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Click handler shared by the four group buttons. Disabling the tapped view first keeps a
@@ -202,8 +212,8 @@ public class choosegroup extends AppCompatActivity {
     }
 
     /**
-     * Either stops or releases the current player, then drops the reference. It throws if mp is
-     * null, so callers must catch.
+     * Stops the current player if it plays, releases it, then drops the reference. It throws if
+     * mp is null, so callers must catch.
      */
     void StopSound() throws IllegalArgumentException, SecurityException,
             IllegalStateException, Exception {
@@ -211,9 +221,8 @@ public class choosegroup extends AppCompatActivity {
 
         if (mp.isPlaying()) {
             mp.stop();
-        } else {
-            mp.release();
         }
+        mp.release();
         mp = null;
     }
 }

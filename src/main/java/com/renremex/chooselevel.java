@@ -128,6 +128,16 @@ public class chooselevel extends AppCompatActivity {
         startActivity(it);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The screen finishes right after a tap starts the click, so its player is released here.
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+        super.onDestroy();
+    }
+
 
 
     /**
@@ -192,9 +202,8 @@ public class chooselevel extends AppCompatActivity {
 
         if (mp.isPlaying()) {
             mp.stop();
-        } else {
-            mp.release();
         }
+        mp.release();
         mp = null;
     }
 }
