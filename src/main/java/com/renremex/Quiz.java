@@ -102,14 +102,14 @@ public class Quiz  extends AppCompatActivity {
         TextView qno=(TextView)findViewById(R.id.qnum);
         qno.setText(Integer.toString(qindx));
 
-        String[] q=getResources().getStringArray(R.array.qQuiz);
+        String[] questions=getResources().getStringArray(R.array.qQuiz);
 
-        String[] nadwarr = getResources().getStringArray(R.array.qanswer);
+        String[] answers = getResources().getStringArray(R.array.qanswer);
 
         TextView txt_quiz=(TextView)findViewById(R.id.txtquiz);
         // qindx is 1-based, so question n is at array index n-1.
-        txt_quiz.setText(q[qindx-1].toString());
-        qanswer=nadwarr[qindx-1].toString();
+        txt_quiz.setText(questions[qindx-1].toString());
+        qanswer=answers[qindx-1].toString();
 
 
         TextView txtqty=(TextView)findViewById(R.id.txtQty);
@@ -196,14 +196,14 @@ public class Quiz  extends AppCompatActivity {
 
 
         TextView txtqty = (TextView) findViewById(R.id.txtQty);
-        String[] qanswer = getResources().getStringArray(R.array.qanswer);
+        String[] answers = getResources().getStringArray(R.array.qanswer);
         TextView txtanswer = (TextView) findViewById(R.id.txtanswer);
         // Letters are accepted only while the typed text is shorter than the answer. Extra taps
         // after that are ignored.
-        if (txtanswer.getText().toString().length() < qanswer[qindx - 1].length()) {
+        if (txtanswer.getText().toString().length() < answers[qindx - 1].length()) {
 
-            Animation RotateAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_alpha);
-            view.startAnimation(RotateAnimation);
+            Animation alphaAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_alpha);
+            view.startAnimation(alphaAnimation);
             Button _btn = (Button) findViewById(view.getId());
 
             playsound(false,"click1");
@@ -211,9 +211,9 @@ public class Quiz  extends AppCompatActivity {
             txtanswer.setText(txtanswer.getText().toString() + _btn.getText().toString());
             // The answer is checked only once the typed text reaches full length. At equal length,
             // contains() matches only an exact match.
-            if (txtanswer.length() == qanswer[qindx - 1].length()) {
+            if (txtanswer.length() == answers[qindx - 1].length()) {
 
-                if (txtanswer.getText().toString().contains(qanswer[qindx - 1])) {
+                if (txtanswer.getText().toString().contains(answers[qindx - 1])) {
                     // The letter, help and delete buttons stay disabled until gotonext runs. This
                     // stops input while the success sound plays.
                     SetControlsEnabled(false);
@@ -231,8 +231,8 @@ public class Quiz  extends AppCompatActivity {
                     ImageView correct=(ImageView)findViewById(R.id.imgcorrect);
                     correct.setVisibility(View.VISIBLE);
 
-                    Animation myFadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slid_in);
-                    correct.startAnimation(myFadeInAnimation);
+                    Animation slideInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slid_in);
+                    correct.startAnimation(slideInAnimation);
 
                     String lvl=readFromFile("levels.txt");
                     // readFromFile returns "0" when there is no saved progress.
@@ -266,7 +266,7 @@ public class Quiz  extends AppCompatActivity {
      * Any sound still playing is stopped and released before a new one starts. When next is true,
      * finishing the sound advances the quiz.
      */
-    void playsound(boolean next,String ftile)
+    void playsound(boolean next,String strfname)
     {
         try {
             // On the first call mp is still null. The resulting exception is caught below and only
@@ -275,7 +275,7 @@ public class Quiz  extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mp = MediaPlayer.create(this, getResources().getIdentifier(ftile, "raw", getPackageName()));
+        mp = MediaPlayer.create(this, getResources().getIdentifier(strfname, "raw", getPackageName()));
         if(next){
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -323,8 +323,8 @@ public class Quiz  extends AppCompatActivity {
 
 
         ImageView correct=(ImageView)findViewById(R.id.imgcorrect);
-        Animation myFadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
-        correct.startAnimation(myFadeInAnimation);
+        Animation fadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
+        correct.startAnimation(fadeOutAnimation);
         // This re-enables the controls that were disabled when the correct answer was given.
         SetControlsEnabled(true);
 
@@ -351,8 +351,8 @@ public class Quiz  extends AppCompatActivity {
         }
     public void backspace_click(View view) {
 
-        Animation RotateAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_alpha);
-        view.startAnimation(RotateAnimation);
+        Animation alphaAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_alpha);
+        view.startAnimation(alphaAnimation);
         playsound(false,"click1");
         TextView txtanswer=(TextView)findViewById(R.id.txtanswer);
         String olduser= txtanswer.getText().toString();
@@ -361,11 +361,11 @@ public class Quiz  extends AppCompatActivity {
             txtanswer.setText(olduser.substring(0, olduser.length() - 1));
         }
         TextView txtqty=(TextView)findViewById(R.id.txtQty);
-        String[] qanswer = getResources().getStringArray(R.array.qanswer);
+        String[] answers = getResources().getStringArray(R.array.qanswer);
         // This restores the yellow letter counter, undoing the right or wrong background set in
         // btns_click.
         txtqty.setBackgroundColor(Color.YELLOW);
-        txtqty.setText(qanswer[qindx-1].length()+"\n"+"أحرف");
+        txtqty.setText(answers[qindx-1].length()+"\n"+"أحرف");
 
     }
     void SetControlsEnabled(Boolean EnabledOrDisabled)
@@ -505,17 +505,17 @@ public class Quiz  extends AppCompatActivity {
      */
     void makeHelpButtons()
     {
-        AlphaAnimation disbltalpha = new AlphaAnimation(0.5F, 0.5F);
-        disbltalpha.setDuration(0); // Make animation instant
+        AlphaAnimation disabledalpha = new AlphaAnimation(0.5F, 0.5F);
+        disabledalpha.setDuration(0); // Make animation instant
         // fillAfter keeps the buttons at half opacity until another animation replaces it.
-        disbltalpha.setFillAfter(true); // Tell it to persist after the animation ends
+        disabledalpha.setFillAfter(true); // Tell it to persist after the animation ends
 
         for (Integer z = 0; z < 10; z++) {
 
             int resId = getResources().getIdentifier("btn"+Integer.toString(z+1), "id", getPackageName());
             Button _btn=(Button)findViewById(resId);
             _btn.setEnabled(false);
-            _btn.startAnimation(disbltalpha);
+            _btn.startAnimation(disabledalpha);
 
             // Each button was just disabled, so the outcome rests only on whether its letter is in
             // the answer list.
@@ -569,11 +569,11 @@ public class Quiz  extends AppCompatActivity {
         alpha.setFillAfter(true); // Tell it to persist after the animation ends
         btnhlp.startAnimation(alpha);
     }
-   private void writeToFile(String fine, String content) {
+   private void writeToFile(String filename, String content) {
        try {
            // MODE_PRIVATE replaces the file's whole content on each write. Failures are only
            // logged.
-           OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openFileOutput(fine, Context.MODE_PRIVATE));
+           OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openFileOutput(filename, Context.MODE_PRIVATE));
            outputStreamWriter.write(content);
            outputStreamWriter.close();
        } catch (IOException e) {
@@ -585,19 +585,19 @@ public class Quiz  extends AppCompatActivity {
      * Returns the file's lines joined with no separator. It returns "0" when the file is missing
      * or cannot be read.
      */
-    private String readFromFile(String fine) {
+    private String readFromFile(String filename) {
 
         String ret = "0";
         try {
-            InputStream inputStream = openFileInput(fine);
+            InputStream inputStream = openFileInput(filename);
 
             if ( inputStream != null ) {
                 InputStreamReader isr = new InputStreamReader ( inputStream );
                 BufferedReader bufferedReader = new BufferedReader(isr);
                 StringBuilder sb = new StringBuilder();
-                String recieveString = "";
-                while ( (recieveString = bufferedReader.readLine()) != null ) {
-                    sb.append(recieveString);
+                String receiveString = "";
+                while ( (receiveString = bufferedReader.readLine()) != null ) {
+                    sb.append(receiveString);
                 }
 
                 inputStream.close();
@@ -733,20 +733,20 @@ public class Quiz  extends AppCompatActivity {
     }
 
     public void btnshare_click(View view) {
-        Animation RotateAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_alpha);
-        view.startAnimation(RotateAnimation);
+        Animation alphaAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_alpha);
+        view.startAnimation(alphaAnimation);
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
-        String[] qques = getResources().getStringArray(R.array.qQuiz);
+        String[] questions = getResources().getStringArray(R.array.qQuiz);
 
         String appName= getResources().getString(R.string.app_name);
         // The shared text is the app name followed by the current question and the store link.
-        String shareBody_speciel = appName+"\n"+qques[qindx-1].toString() +" \n https://play.google.com/store/apps/details?id=com.renremex";
+        String shareBody = appName+"\n"+questions[qindx-1].toString() +" \n https://play.google.com/store/apps/details?id=com.renremex";
 
 
         share.putExtra(Intent.EXTRA_SUBJECT, appName);
-        share.putExtra(Intent.EXTRA_TEXT, shareBody_speciel);
+        share.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(share, "Share via"));
      }
 

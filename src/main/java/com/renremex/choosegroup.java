@@ -62,11 +62,11 @@ public class choosegroup extends AppCompatActivity {
         btn4.setEnabled(false);
 
         // dims the groups that are still locked
-        AlphaAnimation blinkanimation = new AlphaAnimation(0.8F, 0.8F);
+        AlphaAnimation dimanimation = new AlphaAnimation(0.8F, 0.8F);
         // An alpha change from 0.8 to 0.8 over zero time, with fillAfter, holds the view at 80%
         // opacity rather than animating it.
-        blinkanimation.setDuration(0);
-        blinkanimation.setFillAfter(true); // Keep changes
+        dimanimation.setDuration(0);
+        dimanimation.setFillAfter(true); // Keep changes
 
         // 0–25 opens group 1, 26–50 opens groups 1–2, 51–75 opens groups 1–3, and above 75 opens
         // all four. For example, lastnum 30 enables buttons 1 and 2 and dims 3 and 4. A negative
@@ -75,9 +75,9 @@ public class choosegroup extends AppCompatActivity {
 
             btn1.setBackgroundResource(R.drawable.btngroup1);
             btn1.setEnabled(true);
-            btn2.startAnimation(blinkanimation);
-            btn3.startAnimation(blinkanimation);
-            btn4.startAnimation(blinkanimation);
+            btn2.startAnimation(dimanimation);
+            btn3.startAnimation(dimanimation);
+            btn4.startAnimation(dimanimation);
 
         } else if ((lastnum > 25) & (lastnum <= 50)) {
 
@@ -86,8 +86,8 @@ public class choosegroup extends AppCompatActivity {
             btn2.setBackgroundResource(R.drawable.btngroup1);
             btn1.setEnabled(true);
             btn2.setEnabled(true);
-            btn3.startAnimation(blinkanimation);
-            btn4.startAnimation(blinkanimation);
+            btn3.startAnimation(dimanimation);
+            btn4.startAnimation(dimanimation);
         } else if ((lastnum > 50) & (lastnum <= 75)) {
 
             btn1.setBackgroundResource(R.drawable.btngroup3);
@@ -96,7 +96,7 @@ public class choosegroup extends AppCompatActivity {
             btn1.setEnabled(true);
             btn2.setEnabled(true);
             btn3.setEnabled(true);
-            btn4.startAnimation(blinkanimation);
+            btn4.startAnimation(dimanimation);
         } else if (lastnum > 75) {
             btn1.setBackgroundResource(R.drawable.btngroup3);
             btn2.setBackgroundResource(R.drawable.btngroup3);
@@ -125,22 +125,22 @@ public class choosegroup extends AppCompatActivity {
      * Click handler shared by the four group buttons. Disabling the tapped view first keeps a
      * second tap from starting chooselevel twice before finish() runs.
      */
-    public void btns_click(View View) {
-        View.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_alpha));
-        View.setEnabled(false);
+    public void btns_click(View view) {
+        view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_alpha));
+        view.setEnabled(false);
 
         playsound(false, "click1");
         // Defaults to group 1 if the id matches none of the four buttons.
         Integer grp = 1;
-        if (View.getId() == R.id.button1) {
+        if (view.getId() == R.id.button1) {
 
             grp = 1;
-        } else if (View.getId() == R.id.button2) {
+        } else if (view.getId() == R.id.button2) {
 
             grp = 2;
-        } else if (View.getId() == R.id.button3) {
+        } else if (view.getId() == R.id.button3) {
             grp = 3;
-        } else if (View.getId() == R.id.button4) {
+        } else if (view.getId() == R.id.button4) {
             grp = 4;
         }
         Intent intent = new Intent(getApplicationContext(), com.renremex.chooselevel.class);

@@ -106,9 +106,9 @@ public class chooselevel extends AppCompatActivity {
                     playsound(false, "click1");
 
                     Intent i = new Intent(getApplicationContext(), Quiz.class);
-                    TextView txtgridtvly = (TextView) view.findViewById(R.id.txtnum);
+                    TextView txtgridview = (TextView) view.findViewById(R.id.txtnum);
                     // Passes the shown 1-based level number as a String, not the grid position.
-                    i.putExtra("Qindx", txtgridtvly.getText().toString());
+                    i.putExtra("Qindx", txtgridview.getText().toString());
                     startActivity(i);
 
                     finish();

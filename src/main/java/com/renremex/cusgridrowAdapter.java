@@ -19,10 +19,10 @@ public class cusgridrowAdapter extends BaseAdapter {
     private final String[] Levelitems;
     private final Integer[] Levelimg;
 
-    public cusgridrowAdapter(Context Context, String[] web, Integer[] ResId) {
-        this.context = Context;
-        this.Levelitems = web;
-        this.Levelimg = ResId;
+    public cusgridrowAdapter(Context context, String[] levelitems, Integer[] levelimg) {
+        this.context = context;
+        this.Levelitems = levelitems;
+        this.Levelimg = levelimg;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -44,7 +44,7 @@ public class cusgridrowAdapter extends BaseAdapter {
 
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         View grid;
 
         // Recycled cells keep their old enabled state, so it is reset below on every bind.
