@@ -108,8 +108,8 @@ public class Quiz  extends AppCompatActivity {
 
         TextView txt_quiz=(TextView)findViewById(R.id.txtquiz);
         // qindx is 1-based, so question n is at array index n-1.
-        txt_quiz.setText(questions[qindx-1].toString());
-        qanswer=answers[qindx-1].toString();
+        txt_quiz.setText(questions[qindx-1]);
+        qanswer=answers[qindx-1];
 
 
         TextView txtqty=(TextView)findViewById(R.id.txtQty);
@@ -341,7 +341,6 @@ public class Quiz  extends AppCompatActivity {
             bounsvideo.setVisibility(View.INVISIBLE);
         }
         else {
-        ImageButton nl = (ImageButton) findViewById(R.id.nextlevel);
         correct.setVisibility(View.INVISIBLE);
         // qindx must be incremented before CreateNewQuiz, which reads the question at qindx-1.
         qindx++;
@@ -400,9 +399,8 @@ public class Quiz  extends AppCompatActivity {
         bounsvideo.setEnabled(EnabledOrDisabled);
         // A zero-length 1-to-1 alpha animation replaces any persistent 0.5 dimming left on these
         // buttons by the help action. It runs only when enabling.
-        float alphareg=1,alphamax=1;
         if(EnabledOrDisabled) {
-            AlphaAnimation alpha = new AlphaAnimation(alphareg, alphamax);
+            AlphaAnimation alpha = new AlphaAnimation(1, 1);
             alpha.setDuration(0); // Make animation instant
 
             btn1.startAnimation(alpha);
@@ -450,8 +448,6 @@ public class Quiz  extends AppCompatActivity {
         if(newhelpcnt>4) {
             newhelpcnt=1;
         }
-        int helpnumber;
-        helpnumber=newhelpcnt;
 
 
     }
@@ -742,7 +738,7 @@ public class Quiz  extends AppCompatActivity {
 
         String appName= getResources().getString(R.string.app_name);
         // The shared text is the app name followed by the current question and the store link.
-        String shareBody = appName+"\n"+questions[qindx-1].toString() +" \n https://play.google.com/store/apps/details?id=com.renremex";
+        String shareBody = appName+"\n"+questions[qindx-1] +" \n https://play.google.com/store/apps/details?id=com.renremex";
 
 
         share.putExtra(Intent.EXTRA_SUBJECT, appName);

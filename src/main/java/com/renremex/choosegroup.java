@@ -36,7 +36,7 @@ public class choosegroup extends AppCompatActivity {
 
         // A missing or unreadable file yields "1", so only group 1 opens. File content that is not
         // a plain integer makes parseInt throw NumberFormatException.
-        lastnum = Integer.parseInt(readFromFile().toString());
+        lastnum = Integer.parseInt(readFromFile());
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -143,7 +143,7 @@ public class choosegroup extends AppCompatActivity {
         } else if (view.getId() == R.id.button4) {
             grp = 4;
         }
-        Intent intent = new Intent(getApplicationContext(), com.renremex.chooselevel.class);
+        Intent intent = new Intent(getApplicationContext(), chooselevel.class);
         // The key "grp" must match the one chooselevel reads with getInt.
         intent.putExtra("grp", grp);
         startActivity(intent);

@@ -43,7 +43,7 @@ public class chooselevel extends AppCompatActivity {
         setContentView(R.layout.activity_chooselevel);
 
 
-        lastnum = Integer.parseInt(readFromFile().toString());
+        lastnum = Integer.parseInt(readFromFile());
 
         gridView = (GridView) findViewById(R.id.gridView1);
 
@@ -71,7 +71,7 @@ public class chooselevel extends AppCompatActivity {
         }
         int ix = 0;
         for (int i = start; i <= end; i++) {
-            strarry[ix] = (Integer.toString((i + 1)));
+            strarry[ix] = Integer.toString(i + 1);
 
             // Looked up by name. The adapter compares against R.drawable.btn2, so this name must
             // stay "btn2" for locked cells to be disabled.
@@ -87,7 +87,6 @@ public class chooselevel extends AppCompatActivity {
         }
 
 
-        gridView = (GridView) findViewById(R.id.gridView1);
         gridView.setAdapter(new cusgridrowAdapter(chooselevel.this, strarry, residarry));
 
 

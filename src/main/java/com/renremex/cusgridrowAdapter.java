@@ -51,7 +51,7 @@ public class cusgridrowAdapter extends BaseAdapter {
         if (convertView == null) {
             grid = inflater.inflate(R.layout.rowgrid, null);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
         TextView txtgridview = (TextView) grid.findViewById(R.id.txtnum);
